@@ -1,0 +1,57 @@
+package com.belvetia.hangman.free.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import hangman.storage.GameDatabase;
+import hangman.storage.SavedGame;
+
+class PlayerSettingsHandler extends Handler {
+    final PlayerSettingsScreen parent;
+
+    PlayerSettingsHandler(PlayerSettingsScreen playerSettingsScreen) {
+        super();
+        parent = playerSettingsScreen;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        // Names are read first because every intent below passes playerOneName and playerTwoName.
+        parent.readNames();
+        // Mode 1 calls startGame; any other mode resumes from the saved game state.
+        if(parent.playerMode !=1) {
+            GameDatabase gameDb = GameDatabase.getInstance(parent.getApplicationContext());
+            SavedGame sgc = gameDb.loadGameState();
+            // With no saved game nothing is started, but splash is still set below.
+            if(sgc!=null) {
+                // Screen type 1 or an empty secret word opens word entry with the saved scores;
+                // otherwise the board resumes with the saved word and turn.
+                if(sgc.screenType==1||sgc.secretWord.equals("")) {
+                    Intent intent = new Intent(parent.getApplicationContext(), EnterWordToGuessScreen.class);
+                    intent.putExtra("turn", true);
+                    intent.putExtra("player1", parent.playerOneName);
+                    intent.putExtra("player2", parent.playerTwoName);
+                    intent.putExtra("score1", sgc.playerOneScore);
+                    intent.putExtra("score2", sgc.playerTwoScore);
+                    intent.putExtra("name", sgc.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
+                    intent.putExtra("word", "");
+                    intent.putExtra("player", 2);
+                    parent.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(parent.getApplicationContext(), GameBoardScreen.class);
+                    intent.putExtra("turn", sgc.isPlayerOneTurn);
+                    intent.putExtra("word", sgc.secretWord);
+                    intent.putExtra("player1", parent.playerOneName);
+                    intent.putExtra("player2", parent.playerTwoName);
+                    intent.putExtra("name", sgc.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
+                    intent.putExtra("player", 2);
+                    parent.startActivity(intent);
+                }
+            }
+        }
+        else {
+            parent.startGame();
+        }
+        // Set on every path, including when no screen was started.
+        parent.splash =2;			}
+}
