@@ -62,20 +62,20 @@ public class MainMenuScreen extends OptimeActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void handleOnResume2() {
+	protected void showPromoIfDue() {
 		Log.d("MENU","handleOnResume()");
 		this.resumed = true;
 		// show the promo at most once, then re-arm it unless it is suppressed for this resume
-		if( this.shouldShowPromoOnResume && PromoScreen.isEligibleForDisplay2())
+		if( this.promoArmed && PromoScreen.isPromoDue())
 		{
-			shouldShowPromoOnResume = false;
+			promoArmed = false;
 			startActivity(new Intent(this, PromoScreen.class));
 		}
 		else{
 			returnedFromPromo = false;
 			// suppressPromo skips re-arming for one resume only and then resets itself.
 			if( !suppressPromo)
-				shouldShowPromoOnResume=true;
+				promoArmed=true;
 			else
 				suppressPromo = false;
 			

@@ -28,7 +28,7 @@ class PlayerSettingsHandler extends Handler {
                 // otherwise the board resumes with the saved word and turn.
                 if(sgc.screenType==1||sgc.secretWord.equals("")) {
                     Intent intent = new Intent(parent.getApplicationContext(), EnterWordToGuessScreen.class);
-                    intent.putExtra("turn", true);
+                    intent.putExtra("turn", sgc.isPlayerOneTurn);
                     intent.putExtra("player1", parent.playerOneName);
                     intent.putExtra("player2", parent.playerTwoName);
                     intent.putExtra("score1", sgc.playerOneScore);
