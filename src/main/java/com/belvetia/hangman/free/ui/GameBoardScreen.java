@@ -64,7 +64,7 @@ public class GameBoardScreen extends OptimeActivity implements View.OnClickListe
 		gallowsView.setVisibility(settings.gallowsOption == 2 ? View.GONE : View.VISIBLE);
 		letters = (ViewGroup) findViewById(R.id.letters);
 		for (char c = 'A'; c <= 'Z'; c++) {
-			Button letter = new Button(this);
+			Button letter = new Button(this, null, android.R.attr.buttonStyleSmall);
 			letter.setText(String.valueOf(c));
 			letter.setOnClickListener(this);
 			letters.addView(letter);

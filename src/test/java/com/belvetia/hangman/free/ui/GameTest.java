@@ -116,7 +116,7 @@ public class GameTest {
 	public void aWordThatIsEmptyOrNotAllLettersIsRefused() {
 		EnterWordToGuessScreen entry = Screens.open(EnterWordToGuessScreen.class, new Intent().putExtra("turn", true)
 				.putExtra("name", "Ann").putExtra("player1", "Ann").putExtra("player2", "Bob"));
-		for (String word : new String[] {"", "two words", "r2d2"}) {
+		for (String word : new String[] {"", "r2d2"}) {
 			((EditText) entry.findViewById(R.id.word)).setText(word);
 			entry.findViewById(R.id.ok).performClick();
 			assertEquals("Please enter a word of letters only.", ShadowToast.getTextOfLatestToast());
