@@ -27,7 +27,7 @@ import hangman.storage.SavedGame;
  * is player one) plays the given word, scores a point for solving it, and the turn passes.
  */
 public class GameBoardScreen extends OptimeActivity implements View.OnClickListener {
-	static final int MAX_WRONG = 6;
+	private static final int MAX_WRONG = 6;
 	private static final int[] GALLOWS = {R.drawable.gallows0, R.drawable.gallows1, R.drawable.gallows2,
 			R.drawable.gallows3, R.drawable.gallows4, R.drawable.gallows5, R.drawable.gallows6};
 	private final Random random = new Random();
@@ -108,8 +108,9 @@ public class GameBoardScreen extends OptimeActivity implements View.OnClickListe
 		StringBuilder shown = new StringBuilder();
 		boolean solved = true;
 		for (char c : word.toCharArray()) {
-			solved &= guessed.contains(c);
-			shown.append(guessed.contains(c) ? c : '_').append(' ');
+			boolean found = guessed.contains(c);
+			solved &= found;
+			shown.append(found ? c : '_').append(' ');
 		}
 		wordView.setText(shown.toString().trim());
 		gallowsView.setImageResource(GALLOWS[wrong]);
