@@ -207,8 +207,7 @@ public class VerizonVideoView extends VASDisplayMediaView implements VideoView.V
     }
 
     boolean isReplayVisible() {
-        boolean replayVisible = replayButton.getVisibility() == VISIBLE;
-        return replayVisible;
+        return replayButton.getVisibility() == VISIBLE;
     }
 
     void fireMidpoint() {

@@ -40,7 +40,6 @@ public class AutoFitMultiLineTextView extends TextView {
 		txtSize = getMeasuredHeight();
 		Paint.FontMetrics fm = getPaint().getFontMetrics();
 		float fontH = fontHeight(fm);
-		String hText = "Text Height before adjusting = " + fontH;
 
 		//adjusting text size for height
 		while((txtSize != 0) && (fontH > getMeasuredHeight())){
@@ -57,7 +56,6 @@ public class AutoFitMultiLineTextView extends TextView {
 		// Lines that fit in the measured height; with 1 line the limit below is 0 and only the
 		// size check ends the loop.
 		int l = getMeasuredHeight()/getLineHeight();
-		String wText = "Text Width = " + w + ", Num Lines = " + l;
 		
 		//adjusting text size for width
 		while((txtSize != 0) && (w > (l - 1)* getMeasuredWidth())){
@@ -67,10 +65,6 @@ public class AutoFitMultiLineTextView extends TextView {
 			//readjust width metrics
 			w = getPaint().measureText(text);
 			l = getMeasuredHeight()/getLineHeight();
-			wText = "Text Width = " + w + ", Num Lines = " + l;
 		}
-		
-		hText = "Text Height after adjusting = " + fontHeight(getPaint().getFontMetrics());
-		
 	}
 }

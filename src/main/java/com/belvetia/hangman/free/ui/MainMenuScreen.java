@@ -88,9 +88,8 @@ public class MainMenuScreen extends OptimeActivity implements View.OnClickListen
 	 */
 	public boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = (NetworkInfo) cm.getActiveNetworkInfo();
-		boolean isConnected =  activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
-		return isConnected;
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		return activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
 	}
 	
 	@Override
@@ -137,7 +136,7 @@ public class MainMenuScreen extends OptimeActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.belvetia.hangman.free.R.layout.main_menu);
+		setContentView(R.layout.main_menu);
 		
 		this.getResources().getDisplayMetrics();
 		

@@ -36,7 +36,7 @@ public class OPAutoScaleTextView extends TextView {
     			float oldSize = getTextSize();
     			// Example: a 480 px short side and 20 px text give 30 px; 320 px or less leaves
     			// the size unchanged.
-    			float newSize = (oldSize * ((float)dim / (float)320.0f));
+    			float newSize = (oldSize * (dim / 320.0f));
     			setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
     		}
     			scaled = true;

@@ -55,8 +55,6 @@ public class OPTextView extends TextView {
 			currentHeight -= 2;
 			this.setTextSize(TypedValue.COMPLEX_UNIT_PX,currentHeight);		
 			currentWidth = this.getPaint().measureText(text );
-			Paint.FontMetrics fontMetrics = this.getPaint().getFontMetrics();
-			float lineHeight = lineHeight(fontMetrics);
 		}
 	}
 }

@@ -14,7 +14,6 @@ public class OptimeActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		String msg = this.getClass().getName() + " - onPause()";
 		super.onPause();
 	}
 	
@@ -39,7 +38,6 @@ public class OptimeActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		String msg = this.getClass().getName() + " - onResume()";
 		// Check for end of category promotion
 		showPromoIfDue();
 
@@ -49,7 +47,6 @@ public class OptimeActivity extends Activity {
 	@Override
 	public void onStart()
 	{
-		String msg = this.getClass().getName() + " - onStart()";
 		super.onStart();
 		// Analytics flurry: start a session
         if (LaunchActivity.appPackageName.contains("free"))
@@ -62,7 +59,6 @@ public class OptimeActivity extends Activity {
 	@Override
 	public void onStop()
 	{
-		String msg = this.getClass().getName() + " - onStop()";
 		super.onStop();
 		
 		// Stop the session
@@ -73,7 +69,6 @@ public class OptimeActivity extends Activity {
 	@Override
 	public void startActivity(Intent i)
 	{
-		String msg = this.getClass().getName() + " - startActivity()";
 		// Leaving for any other screen drops a pending promo, so it needs arming again later.
 		promoArmed = false;
 		super.startActivity(i);
@@ -82,7 +77,6 @@ public class OptimeActivity extends Activity {
 	@Override
 	public void finish()
 	{
-		String msg = this.getClass().getName() + " - finish()";
 		promoArmed = false;
 		super.finish();
 	}
