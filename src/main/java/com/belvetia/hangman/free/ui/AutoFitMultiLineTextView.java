@@ -55,16 +55,16 @@ public class AutoFitMultiLineTextView extends TextView {
 		float w = getPaint().measureText(text);
 		// Lines that fit in the measured height; with 1 line the limit below is 0 and only the
 		// size check ends the loop.
-		int l = getMeasuredHeight()/getLineHeight();
+		int lines = getMeasuredHeight()/getLineHeight();
 		
 		//adjusting text size for width
-		while((txtSize != 0) && (w > (l - 1)* getMeasuredWidth())){
+		while((txtSize != 0) && (w > (lines - 1)* getMeasuredWidth())){
 			txtSize-=4;
 
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
 			//readjust width metrics
 			w = getPaint().measureText(text);
-			l = getMeasuredHeight()/getLineHeight();
+			lines = getMeasuredHeight()/getLineHeight();
 		}
 	}
 }

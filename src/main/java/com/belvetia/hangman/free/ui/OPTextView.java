@@ -32,28 +32,28 @@ public class OPTextView extends TextView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {	
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		int currentHeight = 0;
+		int textSize = 0;
 		
 		// use views measured height
-			currentHeight = this.getMeasuredHeight();
+			textSize = this.getMeasuredHeight();
 			// The starting text size equals the full view height, in pixels.
-			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentHeight);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		// The currentHeight check stops the loop when the size reaches 0. An odd starting height
+		// The textSize check stops the loop when the size reaches 0. An odd starting height
 		// steps past 0 to negative values, so this check then never holds.
-		while(currentHeight!=0 && lineHeight(this.getPaint().getFontMetrics())>this.getMeasuredHeight()){
-			currentHeight-=2;
-			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentHeight);
+		while(textSize!=0 && lineHeight(this.getPaint().getFontMetrics())>this.getMeasuredHeight()){
+			textSize-=2;
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		
 		String text  = this.getText().toString();
 		float currentWidth = this.getPaint().measureText(text);
 		// Width fitting measures the whole text as a single line.
-		while(currentHeight!=0 && (currentWidth>getMeasuredWidth()))
+		while(textSize!=0 && (currentWidth>getMeasuredWidth()))
 		{
 			// decrease text size
-			currentHeight -= 2;
-			this.setTextSize(TypedValue.COMPLEX_UNIT_PX,currentHeight);		
+			textSize -= 2;
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);		
 			currentWidth = this.getPaint().measureText(text );
 		}
 	}

@@ -65,9 +65,9 @@ public class OptionsScreen extends OptimeActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.options_screen);
 		settingsManager = SettingsStore.getInstance(this.getApplicationContext());
-		GameSettings stt = settingsManager.getSettings();
-		soundOption = stt.soundOption;
-		gallowsOption = stt.gallowsOption;
+		GameSettings settings = settingsManager.getSettings();
+		soundOption = settings.soundOption;
+		gallowsOption = settings.gallowsOption;
 		
         soundOnView = (ImageView) findViewById(R.id.sound_on);
         soundOffView = (ImageView) findViewById(R.id.sound_off);

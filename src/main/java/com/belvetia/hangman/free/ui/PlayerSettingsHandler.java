@@ -21,29 +21,29 @@ class PlayerSettingsHandler extends Handler {
         // Mode 1 calls startGame; any other mode resumes from the saved game state.
         if(parent.playerMode !=1) {
             GameDatabase gameDb = GameDatabase.getInstance(parent.getApplicationContext());
-            SavedGame sgc = gameDb.loadGameState();
+            SavedGame savedGame = gameDb.loadGameState();
             // With no saved game nothing is started, but splash is still set below.
-            if(sgc!=null) {
+            if(savedGame!=null) {
                 // Screen type 1 or an empty secret word opens word entry with the saved scores;
                 // otherwise the board resumes with the saved word and turn.
-                if(sgc.screenType==1||sgc.secretWord.equals("")) {
+                if(savedGame.screenType==1||savedGame.secretWord.equals("")) {
                     Intent intent = new Intent(parent.getApplicationContext(), EnterWordToGuessScreen.class);
-                    intent.putExtra("turn", sgc.isPlayerOneTurn);
+                    intent.putExtra("turn", savedGame.isPlayerOneTurn);
                     intent.putExtra("player1", parent.playerOneName);
                     intent.putExtra("player2", parent.playerTwoName);
-                    intent.putExtra("score1", sgc.playerOneScore);
-                    intent.putExtra("score2", sgc.playerTwoScore);
-                    intent.putExtra("name", sgc.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
+                    intent.putExtra("score1", savedGame.playerOneScore);
+                    intent.putExtra("score2", savedGame.playerTwoScore);
+                    intent.putExtra("name", savedGame.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
                     intent.putExtra("word", "");
                     intent.putExtra("player", 2);
                     parent.startActivity(intent);
                 } else {
                     Intent intent = new Intent(parent.getApplicationContext(), GameBoardScreen.class);
-                    intent.putExtra("turn", sgc.isPlayerOneTurn);
-                    intent.putExtra("word", sgc.secretWord);
+                    intent.putExtra("turn", savedGame.isPlayerOneTurn);
+                    intent.putExtra("word", savedGame.secretWord);
                     intent.putExtra("player1", parent.playerOneName);
                     intent.putExtra("player2", parent.playerTwoName);
-                    intent.putExtra("name", sgc.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
+                    intent.putExtra("name", savedGame.isPlayerOneTurn?parent.playerOneName:parent.playerTwoName);
                     intent.putExtra("player", 2);
                     parent.startActivity(intent);
                 }

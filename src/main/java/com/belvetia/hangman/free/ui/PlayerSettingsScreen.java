@@ -256,17 +256,17 @@ public class PlayerSettingsScreen extends OptimeActivity implements View.OnClick
 		this.splash  = intent.getIntExtra("splash", 2);
 		
 		settingsManager = SettingsStore.getInstance(this);
-		GameSettings stt = settingsManager.getSettings();
-		playerOneName = stt.playerOneName;
-		category = stt.category;
+		GameSettings settings = settingsManager.getSettings();
+		playerOneName = settings.playerOneName;
+		category = settings.category;
 		Log.d("LOGS", " in player mode " + this.playerMode + " category " + category);
 		if (playerMode != 1) {
 			setContentView(R.layout.two_players_settings);
-			playerTwoName = stt.twoPlayerOpponentName ; 
+			playerTwoName = settings.twoPlayerOpponentName ; 
 		}
 		else{
 			setContentView(R.layout.one_player_settings);
-			playerTwoName = stt.onePlayerOpponentName;
+			playerTwoName = settings.onePlayerOpponentName;
 			easyView = (ImageView) findViewById(R.id.easy);
 			standardView = (ImageView) findViewById(R.id.standard);
 			hardView = (ImageView) findViewById(R.id.hard);
@@ -287,53 +287,53 @@ public class PlayerSettingsScreen extends OptimeActivity implements View.OnClick
 			satView.setOnClickListener(this);
 			toeflView.setOnClickListener(this);
 			if(category!= null && !category.equals("")){
-				int resOn;
-				ImageView ioSel;
+				int selectedImage;
+				ImageView selectedView;
 				// Stored categories match case-insensitively, while taps always store lowercase
 				// names.
 				if(category.equalsIgnoreCase("animals")){
-					ioSel = this.animalsView;
-					resOn = R.drawable.animals_selected;
+					selectedView = this.animalsView;
+					selectedImage = R.drawable.animals_selected;
 				}
 				else if(category.equalsIgnoreCase("easy")){
-					ioSel = this.easyView;
-					resOn = R.drawable.easy_selected;
+					selectedView = this.easyView;
+					selectedImage = R.drawable.easy_selected;
 				}
 				else if(category.equalsIgnoreCase("hard")){
-					ioSel = this.hardView;
-					resOn = R.drawable.hard_selected;
+					selectedView = this.hardView;
+					selectedImage = R.drawable.hard_selected;
 				}
 				else if(category.equalsIgnoreCase("standard")){
-					ioSel = this.standardView;
-					resOn = R.drawable.standard_selected;
+					selectedView = this.standardView;
+					selectedImage = R.drawable.standard_selected;
 				}
 				else if(category.equalsIgnoreCase("food")){
-					ioSel = this.foodView;
-					resOn = R.drawable.food_selected;
+					selectedView = this.foodView;
+					selectedImage = R.drawable.food_selected;
 				}
 				else if(category.equalsIgnoreCase("geography")){
-					ioSel = this.geographyView;
-					resOn = R.drawable.geography_selected;
+					selectedView = this.geographyView;
+					selectedImage = R.drawable.geography_selected;
 				}				
 				else if(category.equalsIgnoreCase("sat")){
-					ioSel = this.satView;
-					resOn = R.drawable.sat_selected;
+					selectedView = this.satView;
+					selectedImage = R.drawable.sat_selected;
 				}
 				else if(category.equalsIgnoreCase("toefl")){
-					ioSel = this.toeflView;
-					resOn = R.drawable.toefl_selected;
+					selectedView = this.toeflView;
+					selectedImage = R.drawable.toefl_selected;
 				}
 				else if(category.equalsIgnoreCase("holidays")){
-					ioSel = this.holidaysView;
-					resOn = R.drawable.holidays_selected;
+					selectedView = this.holidaysView;
+					selectedImage = R.drawable.holidays_selected;
 				}
 				else {
 					// unknown category: nothing is highlighted
-					ioSel = null;
-					resOn = 0;
+					selectedView = null;
+					selectedImage = 0;
 				}
-				if(ioSel != null)
-					ioSel.setBackgroundResource(resOn);
+				if(selectedView != null)
+					selectedView.setBackgroundResource(selectedImage);
 			}			
 		}
 		playerOneEdit = (EditText) findViewById(R.id.txt_player_one);
