@@ -2,6 +2,7 @@ package com.pelvatix.ads.nativeverizonnativeadapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -424,7 +425,7 @@ public class VerizonVideoView extends VASDisplayMediaView implements VideoView.V
     @Override
     public void onVolumeChanged(VideoView videoView, final float volume) {
         // The message is formatted only when this log level is enabled.
-        if(Logger.isLogLevelEnabled(3)) {
+        if(Logger.isLogLevelEnabled(Log.DEBUG)) {
             logger.d(String.format("video player volume changed to <%f>", volume));
         }
 
