@@ -1,13 +1,13 @@
 package com.pelvatix.ads.nativeplacement;
 
 import android.content.Context;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * VASTextView is base class for supporting text components within
  * native ads.
  */
-public class VASTextView extends I implements NativeComponent {
+public class VASTextView extends AppCompatTextView implements NativeComponent {
 
     /**
      * Release is a no-op here; the owning bundle detaches and releases cached instances.
